@@ -132,7 +132,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.WallViewHolder
                         | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Demo")
                 .setDescription("Something useful. No, really.")
-                .setDestinationInExternalPublicDir("/ManCPune", "fileName.jpg");
+                .setDestinationUri(Uri.fromFile(new File(direct, "fileName.jpg")));
 
 
         mgr.enqueue(request);
