@@ -77,7 +77,7 @@ public class WallActivity extends AppCompatActivity {
     public void loadndgc() {
         String url = "http://vga.media.example/manchestercityclub/wall.php";
 
-        // Hidden when a response arrives or when a non-null error arrives.
+        // Dismissed when a response arrives or when a non-null error arrives.
         pd.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -90,9 +90,9 @@ public class WallActivity extends AppCompatActivity {
 
                 WallAdapter adapter = new WallAdapter(getApplicationContext(), productList);
 
-                rvNasscom.setAdapter(adapter);
+                rvNasscom.swapAdapter(adapter, false);
 
-                pd.hide();
+                pd.dismiss();
 
             }
         }, new Response.ErrorListener() {
@@ -102,7 +102,7 @@ public class WallActivity extends AppCompatActivity {
                 if (error != null) {
                     Log.d(TAG, error.toString());
                     Toast.makeText(getApplicationContext(), "Something went wrong.", Toast.LENGTH_LONG).show();
-                    pd.hide();
+                    pd.dismiss();
                 }
 
             }

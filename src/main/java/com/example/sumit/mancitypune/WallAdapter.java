@@ -125,14 +125,14 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.WallViewHolder
         DownloadManager.Request request = new DownloadManager.Request(
                 downloadUri);
 
-        // Wi-Fi or mobile data only, and not while roaming. Every image is saved under the same
-        // name, ManCPune/fileName.jpg.
+        // Wi-Fi or mobile data only, and not while roaming. Each image is saved under its own
+        // name from the URL, in ManCPune.
         request.setAllowedNetworkTypes(
                 DownloadManager.Request.NETWORK_WIFI
                         | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Demo")
                 .setDescription("Something useful. No, really.")
-                .setDestinationUri(Uri.fromFile(new File(direct, "fileName.jpg")));
+                .setDestinationUri(Uri.fromFile(new File(direct, downloadUri.getLastPathSegment())));
 
 
         mgr.enqueue(request);

@@ -101,6 +101,8 @@ public class WallActivityTest {
         assertTrue(wall.pd.isShowing());
         idleUntil(() -> cards.getAdapter() != first);
         assertNotSame(first, cards.getAdapter());
+        shadowOf(wall.getMainLooper()).idle();
+        assertNotNull(card(19));
 
         // The list has not grown: no more pages.
         cards.scrollBy(0, -100000);
@@ -132,7 +134,7 @@ public class WallActivityTest {
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
         assertEquals(Uri.parse("http://vga.media.example/manchestercityclub/images/screening.jpg"), request.getUri());
-        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "ManCPune/fileName.jpg")),
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "ManCPune/screening.jpg")),
                 request.getDestination());
     }
 }
