@@ -37,13 +37,10 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.WallViewHolder
     public WallViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        LayoutInflater li = LayoutInflater.from(parent.getContext());
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layoutwall, parent, false);
 
 
-        WallViewHolder avh = new WallViewHolder(view);
-
-        return avh;
+        return new WallViewHolder(view);
     }
 
     @Override
