@@ -86,9 +86,9 @@ public class WallActivity extends AppCompatActivity {
 
                 JsonConverter<Walls> jsonConverter = new JsonConverter<>();
                 // Every response rebuilds the full list; nothing is appended to the earlier one.
-                ArrayList<Walls> productList = jsonConverter.toArrayList(response, Walls.class);
+                ArrayList<Walls> walls = jsonConverter.toArrayList(response, Walls.class);
 
-                WallAdapter adapter = new WallAdapter(getApplicationContext(), productList);
+                WallAdapter adapter = new WallAdapter(getApplicationContext(), walls);
 
                 rvNasscom.swapAdapter(adapter, false);
 

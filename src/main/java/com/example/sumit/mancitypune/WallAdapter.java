@@ -55,7 +55,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.WallViewHolder
         Glide.with(context).load(fullUrl).fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.mclogo)
-                .into(holder.nassscomImageView);
+                .into(holder.nasscomImageView);
 
         // Every row uses the same URL, so SOURCE keeps a single disk copy of the original.
         Glide.with(context).load("http://vga.media.example/manchestercityclub/logo/mclogo.jpg")
@@ -66,7 +66,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.WallViewHolder
 
         // Set on every bind, so a recycled holder downloads its current row's image and not an
         // earlier one.
-        holder.nassscomImageView.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.nasscomImageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
 
@@ -93,20 +93,20 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.WallViewHolder
         public CircularImageView ngdclogoImageView;
         public TextView nasscomText;
         public TextView wallLocation;
-        public ImageView nassscomImageView;
+        public ImageView nasscomImageView;
 
         public WallViewHolder(View itemView) {
             super(itemView);
             cvNasscom = (CardView) itemView.findViewById(R.id.cvNasscom);
             ngdclogoImageView = (CircularImageView) itemView.findViewById(R.id.ngdclogoImageView);
-            nassscomImageView = (ImageView) itemView.findViewById(R.id.ngdcImageView);
+            nasscomImageView = (ImageView) itemView.findViewById(R.id.ngdcImageView);
             wallLocation = (TextView) itemView.findViewById(R.id.ngdclocation);
             nasscomText = (TextView) itemView.findViewById(R.id.ngdcTextView);
         }
     }
 
 
-    public void downloadFile(String uRl) {
+    public void downloadFile(String url) {
 
         // Creates ManCPune under external storage if it is absent.
         File direct = new File(Environment.getExternalStorageDirectory() + "/ManCPune");
@@ -118,7 +118,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.WallViewHolder
 
         DownloadManager mgr = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
-        Uri downloadUri = Uri.parse(uRl);
+        Uri downloadUri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(
                 downloadUri);
 

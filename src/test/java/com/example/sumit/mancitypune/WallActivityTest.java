@@ -127,7 +127,7 @@ public class WallActivityTest {
     public void aLongClickOnAPictureSavesIt() throws Exception {
         startWall(Paths.get("stubs/site"));
 
-        card(1).nassscomImageView.performLongClick();
+        card(1).nasscomImageView.performLongClick();
 
         ShadowDownloadManager downloads = shadowOf((DownloadManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
