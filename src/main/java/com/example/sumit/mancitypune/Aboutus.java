@@ -14,7 +14,7 @@ public class Aboutus extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aboutus);
-        imageViewabout = (ImageView) findViewById(R.id.imageViewabout);
+        imageViewabout = findViewById(R.id.imageViewabout);
         String imgpath = "http://vga.media.example/manchestercityclub/logo/about.png";
 
         // Application context ties this load to the app's lifecycle, not the activity's. SOURCE

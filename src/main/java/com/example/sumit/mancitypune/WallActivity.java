@@ -34,7 +34,7 @@ public class WallActivity extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
 
-        floatimageupload = (FloatingActionButton) findViewById(R.id.floatimageupload);
+        floatimageupload = findViewById(R.id.floatimageupload);
         floatimageupload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,7 +43,7 @@ public class WallActivity extends AppCompatActivity {
             }
         });
 
-        rvNasscom = (RecyclerView) findViewById(R.id.rvNasscom);
+        rvNasscom = findViewById(R.id.rvNasscom);
 
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getApplicationContext());
         // Rows never change the list's own size, so adapter updates skip a full relayout. Up to 20

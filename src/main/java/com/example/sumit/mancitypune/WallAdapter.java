@@ -97,11 +97,11 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.WallViewHolder
 
         public WallViewHolder(View itemView) {
             super(itemView);
-            cvNasscom = (CardView) itemView.findViewById(R.id.cvNasscom);
-            ngdclogoImageView = (CircularImageView) itemView.findViewById(R.id.ngdclogoImageView);
-            nasscomImageView = (ImageView) itemView.findViewById(R.id.ngdcImageView);
-            wallLocation = (TextView) itemView.findViewById(R.id.ngdclocation);
-            nasscomText = (TextView) itemView.findViewById(R.id.ngdcTextView);
+            cvNasscom = itemView.findViewById(R.id.cvNasscom);
+            ngdclogoImageView = itemView.findViewById(R.id.ngdclogoImageView);
+            nasscomImageView = itemView.findViewById(R.id.ngdcImageView);
+            wallLocation = itemView.findViewById(R.id.ngdclocation);
+            nasscomText = itemView.findViewById(R.id.ngdcTextView);
         }
     }
 
