@@ -115,8 +115,8 @@ public class WallActivity extends AppCompatActivity {
         // 5000 = 10000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
-                1,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
 
         );
