@@ -65,7 +65,7 @@ public class WallActivity extends AppCompatActivity {
                 // Scrolls back to the first fully visible row before reloading.
                 int lastFirstVisiblePosition = ((LinearLayoutManager) rvNasscom.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 
-                ((LinearLayoutManager) rvNasscom.getLayoutManager()).scrollToPosition(lastFirstVisiblePosition);
+                rvNasscom.getLayoutManager().scrollToPosition(lastFirstVisiblePosition);
                 loadndgc();
 
 
